@@ -11,7 +11,8 @@ public class Config {
     public static final String MAA_FORMS_URL = "https://portal.example/dashboard/mobile/main-activity-forms/";
 
 
-    public static final String REQUEST_URL = "https://portal.example/api/";
+    // The system property "portal.url" points the app at another portal, such as the stand-in in stubs/
+    public static final String REQUEST_URL = System.getProperty("portal.url", "https://portal.example/api/");
     public static final String FCM_REQUEST_URL = "https://portal.example/api/fcm/savetoken";
 
 
