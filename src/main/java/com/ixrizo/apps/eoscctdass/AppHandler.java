@@ -10,6 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
@@ -135,7 +136,7 @@ public class AppHandler {
         }else if(ll == ul){
             return ul;
         }else{
-            double rnd = Math.random() * 1000;
+            double rnd = Math.random() * ((ul - ll) + 1);
 
             return ((long) rnd % ((ul - ll) + 1)) + ll;
         }
@@ -210,7 +211,7 @@ public class AppHandler {
         String[] days = {"Sun", "Mon","Tue","Wed","Thu","Fri","Sat"};
         final Calendar calendar = Calendar.getInstance();
         calendar.setTimeZone(TimeZone.getTimeZone("Africa/Lagos"));
-        String today = AppHandler.getDayInWeek();
+        String today = new SimpleDateFormat("EEE", Locale.ENGLISH).format(new Date());
 
         int targetDay = 0;
         int day = 8;
@@ -322,7 +323,7 @@ public class AppHandler {
         if(ll > ul){
             return 0;
         }else{
-            double rnd = Math.random() * 1000000000;
+            double rnd = Math.random() * ((ul - ll) + 1);
 
             return ((long) rnd % ((ul - ll) + 1)) + ll;
         }

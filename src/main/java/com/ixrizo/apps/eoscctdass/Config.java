@@ -31,7 +31,7 @@ public class Config {
     public static int TOTAL_SUBMISSIONS;
 
     /**
-     * Login appends to this list; it is never replaced.
+     * Each login refills this list; it is never replaced.
      */
     public static ArrayList<Election> elections = new ArrayList<>();
 }

@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -26,6 +27,7 @@ public class LoginActivity extends AppCompatActivity {
     private TextView loginTextButton;
     private EditText emailEditText;
     private EditText passwordEditText;
+    private RequestQueue requestQueue;
 
     /**
      * Set while a login request is in flight so repeated taps don't send duplicates. Both
@@ -45,6 +47,7 @@ public class LoginActivity extends AppCompatActivity {
         emailEditText = (EditText) findViewById(R.id.username_input);
         passwordEditText = (EditText) findViewById(R.id.pass);
         loginTextButton = (TextView) findViewById(R.id.loginButton);
+        requestQueue = Volley.newRequestQueue(LoginActivity.this);
 
         loginTextButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -62,38 +65,44 @@ public class LoginActivity extends AppCompatActivity {
                     loginClicked = true;
 
                     // Every field read below must be present in a success response. A missing one
-                    // makes get() return null and the handler throws.
+                    // makes get() return null, and the handler shows a network error.
                     StringRequest stringRequest = new StringRequest(Request.Method.POST, Config.REQUEST_URL + "login",
                             new Response.Listener<String>() {
                                 @Override
                                 public void onResponse(String response) {
                                     loginTextButton.setText("Login");
                                     loginClicked = false;
-                                    JsonParser parser = new JsonParser();
-                                    JsonObject jsonResponse = (JsonObject) parser.parse(response);
-                                    // contains() rather than equals(), so any status that includes
-                                    // "success" is accepted.
-                                    if (jsonResponse.get("status").getAsString().contains(Config.REQUEST_SUCCESS)) {
-                                        Config.SESSION_ID = jsonResponse.get("session_id").getAsString();
-                                        Config.user = new User(jsonResponse.get("user").getAsJsonObject());
-                                        Config.TOTAL_AVC = jsonResponse.get("total_avc").getAsInt();
-                                        Config.TOTAL_COLLATION = jsonResponse.get("total_collation").getAsInt();
-                                        Config.TOTAL_RAC = jsonResponse.get("total_rac").getAsInt();
-                                        Config.TOTAL_SUBMISSIONS = jsonResponse.get("submissions").getAsInt();
-                                        JsonArray array = jsonResponse.get("upelections").getAsJsonArray();
-                                        for (int i = 0; i < array.size(); i++) {
-                                            Election e = new Election(array.get(i).getAsJsonObject());
-                                            Config.elections.add(e);
+                                    try {
+                                        JsonParser parser = new JsonParser();
+                                        JsonObject jsonResponse = (JsonObject) parser.parse(response);
+                                        // contains() rather than equals(), so any status that includes
+                                        // "success" is accepted.
+                                        if (jsonResponse.get("status").getAsString().contains(Config.REQUEST_SUCCESS)) {
+                                            Config.SESSION_ID = jsonResponse.get("session_id").getAsString();
+                                            Config.user = new User(jsonResponse.get("user").getAsJsonObject());
+                                            Config.TOTAL_AVC = jsonResponse.get("total_avc").getAsInt();
+                                            Config.TOTAL_COLLATION = jsonResponse.get("total_collation").getAsInt();
+                                            Config.TOTAL_RAC = jsonResponse.get("total_rac").getAsInt();
+                                            Config.TOTAL_SUBMISSIONS = jsonResponse.get("submissions").getAsInt();
+                                            JsonArray array = jsonResponse.get("upelections").getAsJsonArray();
+                                            Config.elections.clear();
+                                            for (int i = 0; i < array.size(); i++) {
+                                                Election e = new Election(array.get(i).getAsJsonObject());
+                                                Config.elections.add(e);
+                                            }
+                                            // Only contact persons (category 6) may use the app
+                                            if(Config.user.getUserCategory() == 6) {
+                                                startActivity(new Intent(LoginActivity.this, MainActivity.class));
+                                                finish();
+                                            }else{
+                                                Toast.makeText(LoginActivity.this, "Only Contact Person is allowed to use the mobile app.", Toast.LENGTH_LONG).show();
+                                            }
+                                        } else {
+                                            Toast.makeText(LoginActivity.this, "Error:\n" + jsonResponse.get("message").getAsString(), Toast.LENGTH_LONG).show();
                                         }
-                                        // Only contact persons (category 6) may use the app
-                                        if(Config.user.getUserCategory() == 6) {
-                                            startActivity(new Intent(LoginActivity.this, MainActivity.class));
-                                            finish();
-                                        }else{
-                                            Toast.makeText(LoginActivity.this, "Only Contact Person is allowed to use the mobile app.", Toast.LENGTH_LONG).show();
-                                        }
-                                    } else {
-                                        Toast.makeText(LoginActivity.this, "Error:\n" + jsonResponse.get("message").getAsString(), Toast.LENGTH_LONG).show();
+                                    } catch (RuntimeException e) {
+                                        // A reply that is not the expected JSON, such as an error page
+                                        Toast.makeText(LoginActivity.this, "Network Error has occured\n" + e.getMessage(), Toast.LENGTH_LONG).show();
                                     }
                                 }
                             },
@@ -124,11 +133,17 @@ public class LoginActivity extends AppCompatActivity {
                         }
                     };
 
-                    Volley.newRequestQueue(LoginActivity.this).add(stringRequest);
+                    requestQueue.add(stringRequest);
                 } else {
                     Toast.makeText(LoginActivity.this, "You must enter your email and passwrd.", Toast.LENGTH_LONG).show();
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
     }
 }

@@ -8,6 +8,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.GregorianCalendar;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
@@ -45,17 +46,21 @@ public class AppHandlerTest {
     @Test
     public void weekdayGivesThatDayOfThisWeek() throws Exception {
         TimeZone zone = TimeZone.getDefault();
+        Locale locale = Locale.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("Africa/Lagos"));
         try {
             assertEquals(AppHandler.getYMD(), AppHandler.getDate(AppHandler.getDayInWeek()));
+            // The day names are English whatever the device's language
+            Locale.setDefault(Locale.FRENCH);
             for (String day : new String[]{"Sun", "Mon", "Tue", "Wed", "Thu", "Fri", "Sat"}) {
                 String date = AppHandler.getDate(day);
-                assertEquals(day, new SimpleDateFormat("EEE").format(new SimpleDateFormat("yyyy-MM-dd").parse(date)));
+                assertEquals(day, new SimpleDateFormat("EEE", Locale.ENGLISH).format(new SimpleDateFormat("yyyy-MM-dd").parse(date)));
                 long days = AppHandler.getDaysDifference(AppHandler.getYMD() + " 00:00:00", date + " 00:00:00");
                 assertTrue(date, days > -7 && days < 7);
             }
         } finally {
             TimeZone.setDefault(zone);
+            Locale.setDefault(locale);
         }
     }
 
@@ -86,12 +91,18 @@ public class AppHandlerTest {
 
     @Test
     public void randomValuesStayInBoundsAndIdsAreDigits() {
+        long highest = 0, highestLong = 0;
         for (int i = 0; i < 200; i++) {
             long small = AppHandler.rand(100, 9999);
             long big = AppHandler.rand(100L, 9999999L);
             assertTrue(small >= 100 && small <= 9999);
             assertTrue(big >= 100 && big <= 9999999);
+            highest = Math.max(highest, small);
+            highestLong = Math.max(highestLong, AppHandler.rand(0L, 999999999999L));
         }
+        // Values spread over the whole span, not only its first thousand (or billion)
+        assertTrue(highest > 1099);
+        assertTrue(highestLong > 1000000000L);
         assertEquals(5, AppHandler.rand(5, 5));
         assertEquals(5, AppHandler.rand(5L, 5L));
         assertEquals(0, AppHandler.rand(9, 1));

@@ -15,6 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URI;
 
 import stubs.PortalStub;
@@ -110,6 +112,24 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void replyThatIsNoJsonShowsErrorAndStays() throws Exception {
+        portal.stop(0);
+        portal = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), URI.create(Config.REQUEST_URL).getPort()), 0);
+        portal.createContext("/api/login", exchange -> {
+            byte[] body = "<html>Internal Server Error</html>".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        portal.start();
+        LoginActivity activity = login("contact@portal.example", "contact-pass");
+
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Network Error has occured\n"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("Login", ((TextView) activity.findViewById(R.id.loginButton)).getText().toString());
+    }
+
+    @Test
     public void emptyFieldSendsNothing() {
         LoginActivity activity = type("contact@portal.example", "");
         TextView button = activity.findViewById(R.id.loginButton);
@@ -121,7 +141,7 @@ public class LoginActivityTest {
 
     @Test
     public void tapWhileWaitingSendsNothing() throws Exception {
-        LoginActivity activity = type("contact@portal.example", "contact-pass");
+        LoginActivity activity = type("observer@portal.example", "observer-pass");
         TextView button = activity.findViewById(R.id.loginButton);
         button.performClick();
         assertEquals("Please wait...", button.getText().toString());
@@ -130,7 +150,7 @@ public class LoginActivityTest {
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
 
-        // A second request would have appended the elections again
-        assertEquals(2, Config.elections.size());
+        // A second request would have shown a second toast
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 }
