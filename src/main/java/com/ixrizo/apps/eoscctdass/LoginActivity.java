@@ -44,9 +44,9 @@ public class LoginActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
 
-        emailEditText = (EditText) findViewById(R.id.username_input);
-        passwordEditText = (EditText) findViewById(R.id.pass);
-        loginTextButton = (TextView) findViewById(R.id.loginButton);
+        emailEditText = findViewById(R.id.username_input);
+        passwordEditText = findViewById(R.id.pass);
+        loginTextButton = findViewById(R.id.loginButton);
         requestQueue = Volley.newRequestQueue(LoginActivity.this);
 
         loginTextButton.setOnClickListener(new View.OnClickListener() {
