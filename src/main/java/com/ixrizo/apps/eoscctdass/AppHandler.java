@@ -40,10 +40,10 @@ public class AppHandler {
      */
     public static long getDaysDifference(String start, String end){
         try{
-            Date StartDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(start);
-            Date EndDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(end);
+            Date startDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(start);
+            Date endDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(end);
 
-            long difference = EndDate.getTime() - StartDate.getTime();
+            long difference = endDate.getTime() - startDate.getTime();
             long diffDays = TimeUnit.DAYS.convert(difference, TimeUnit.MILLISECONDS);
             return diffDays;
         }catch (ParseException e){
