@@ -44,8 +44,7 @@ public class AppHandler {
             Date endDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(end);
 
             long difference = endDate.getTime() - startDate.getTime();
-            long diffDays = TimeUnit.DAYS.convert(difference, TimeUnit.MILLISECONDS);
-            return diffDays;
+            return TimeUnit.DAYS.convert(difference, TimeUnit.MILLISECONDS);
         }catch (ParseException e){
             e.printStackTrace();
         }
@@ -110,7 +109,6 @@ public class AppHandler {
      * matches.
      */
     public static String formatChatDate(String cdate){
-        Date date = new Date();
         String[] dateModifier = cdate.split(" ");
         String currentDate = AppHandler.getDMY();
         // Dates from today are shown by their time part only
@@ -146,8 +144,7 @@ public class AppHandler {
         if(value.isEmpty()) return 0;
 
         try{
-            int val = Integer.parseInt(value);
-            return val;
+            return Integer.parseInt(value);
         }catch (Exception e){
             return 0;
         }
@@ -155,8 +152,7 @@ public class AppHandler {
 
     public static double toDouble(String value){
         try{
-            double val = Double.parseDouble(value);
-            return val;
+            return Double.parseDouble(value);
         }catch (Exception e){
             return 0;
         }
@@ -179,7 +175,6 @@ public class AppHandler {
 
 
     public static String getDate(Calendar cal){
-        String date = "";
         int day = cal.get(Calendar.DAY_OF_MONTH);
         // Calendar.MONTH is zero-based, so 1 is added to get 1-12.
         int month = cal.get(Calendar.MONTH) + 1;
@@ -197,8 +192,7 @@ public class AppHandler {
             sday = day + "";
         }
 
-        date = "" +  cal.get(Calendar.YEAR) + "-" + smonth + "-" + sday;
-        return date;
+        return "" +  cal.get(Calendar.YEAR) + "-" + smonth + "-" + sday;
     }
 
 
@@ -259,13 +253,11 @@ public class AppHandler {
         // DEFAULT inserts line breaks into the output. The string is converted with the platform
         // default charset.
         byte[] data = android.util.Base64.encode(rawString.getBytes(), android.util.Base64.DEFAULT);
-        String encString = new String(data);
-        return encString;
+        return new String(data);
     }
     public static String base64Decode(String encString) {
         byte[] data = android.util.Base64.decode(encString, android.util.Base64.DEFAULT);
-        String decString = new String(data);
-        return decString;
+        return new String(data);
     }
 
     public static boolean isValidEmail(String email) {
@@ -311,8 +303,7 @@ public class AppHandler {
         }
 
         DecimalFormat formatter = new DecimalFormat(format);
-        String formattedNumber = formatter.format(number);
-        return formattedNumber;
+        return formatter.format(number);
     }
 
     /**
